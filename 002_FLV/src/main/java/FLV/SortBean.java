@@ -79,7 +79,7 @@ public class SortBean {
 					+ " where parent=?");
 			stmt = ps;
 			ps.setString(1, id);
-			rs = ps.executeQuery();
+			ResultSet rs = ps.executeQuery();
 			rs.next();
 			int n = rs.getRow();
 			if (n != 0) {
