@@ -33,20 +33,20 @@ public class Browser {
 	}
 
 	public static String ver(String userAgent) throws Exception {
-		if (userAgent.indexOf("NetCaptor 6.5.0") >= 0)
+		if (userAgent.indexOf("NetCaptor 6.5.0RC1") >= 0)
+			version = "NetCaptor 6.5.0RC1";
+		else if (userAgent.indexOf("NetCaptor 6.5.0") >= 0)
 			version = "NetCaptor 6.5.0";
 		else if (userAgent.indexOf("MyIe 3.1") >= 0)
 			version = "MyIe 3.1";
-		else if (userAgent.indexOf("NetCaptor 6.5.0RC1") >= 0)
-			version = "NetCaptor 6.5.0RC1";
 		else if (userAgent.indexOf("NetCaptor 6.5.PB1") >= 0)
 			version = "NetCaptor 6.5.PB1";
 		else if (userAgent.indexOf("MSIE 5.5") >= 0)
 			version = "Internet Explorer 5.5";
-		else if (userAgent.indexOf("MSIE 6.0") >= 0)
-			version = "Internet Explorer 6.0";
 		else if (userAgent.indexOf("MSIE 6.0b") >= 0)
 			version = "Internet Explorer 6.0b";
+		else if (userAgent.indexOf("MSIE 6.0") >= 0)
+			version = "Internet Explorer 6.0";
 		else if (userAgent.indexOf("MSIE 5.01") >= 0)
 			version = "Internet Explorer 5.01";
 		else if (userAgent.indexOf("MSIE 5.0") >= 0)
