@@ -6,15 +6,13 @@ import java.util.Calendar;
  * 该类用于日期操作
  */
 public class DateCal {
-	static Calendar calendar = Calendar.getInstance();
-
 	/**
 	 * 获取系统的当前年份
 	 * 
 	 * @return 当前年份
 	 */
 	public static int year() {
-		return calendar.get(Calendar.YEAR);
+		return Calendar.getInstance().get(Calendar.YEAR);
 	}
 
 	/**
@@ -23,7 +21,7 @@ public class DateCal {
 	 * @return 当前月份
 	 */
 	public static int month() {
-		return calendar.get(Calendar.MONTH) + 1;
+		return Calendar.getInstance().get(Calendar.MONTH) + 1;
 	}
 
 	/**
@@ -32,7 +30,7 @@ public class DateCal {
 	 * @return 当前日期
 	 */
 	public static int day_of_month() {
-		return calendar.get(Calendar.DAY_OF_MONTH);
+		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -41,14 +39,14 @@ public class DateCal {
 	 * @return 当前小时数
 	 */
 	public static int hour_of_day() {
-		return calendar.get(Calendar.HOUR_OF_DAY);
+		return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 	}
 
 	/**
 	 * 获取系统的当前小时数（12小时制）
 	 */
 	public static int hour_of_hour() {
-		return calendar.get(Calendar.HOUR);
+		return Calendar.getInstance().get(Calendar.HOUR);
 	}
 
 	/**
@@ -57,41 +55,41 @@ public class DateCal {
 	 * @return 当前分钟
 	 */
 	public static int minute() {
-		return calendar.get(Calendar.MINUTE);
+		return Calendar.getInstance().get(Calendar.MINUTE);
 	}
 
 	/**
 	 * 获取系统的当前秒数
 	 */
 	public static int second() {
-		return calendar.get(Calendar.SECOND);
+		return Calendar.getInstance().get(Calendar.SECOND);
 	}
 
 	/**
 	 * 返回系统时间是上午还是下午
 	 */
 	public static int ampm() {
-		return calendar.get(Calendar.AM_PM);
+		return Calendar.getInstance().get(Calendar.AM_PM);
 	}
 
 	/**
 	 * 传回表示今年第几个星期的数字
 	 */
 	public static int week_of_year() {
-		return calendar.get(Calendar.WEEK_OF_YEAR);
+		return Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
 	}
 
 	/**
 	 * 传回表示本月第几个星期的数字
 	 */
 	public static int week_of_month() {
-		return calendar.get(Calendar.WEEK_OF_MONTH);
+		return Calendar.getInstance().get(Calendar.WEEK_OF_MONTH);
 	}
 
 	/**
 	 * 传回表示今天是这一年中第几天的数字
 	 */
 	public static int day_of_year() {
-		return calendar.get(Calendar.DAY_OF_YEAR);
+		return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 	}
 }
