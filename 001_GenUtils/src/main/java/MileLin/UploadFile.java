@@ -2,6 +2,7 @@ package MileLin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import javax.servlet.ServletInputStream;
@@ -185,7 +186,9 @@ public class UploadFile {
             descriptions[filenum] = ioe.toString();
             return null;
         }
-        return out.toByteArray();
+        //the CRLF before the boundary line belongs to the boundary, not to the file
+        byte[] data = out.toByteArray();
+        return Arrays.copyOf(data, Math.max(0, data.length - 2));
     }
 
 }
