@@ -1,6 +1,7 @@
 package MileLin;
 
 import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Date;
 import java.util.Properties;
@@ -77,7 +78,8 @@ public class Mail {
     }
 
     //正文为该网址的网页
-    public void addUrlContext(String url) throws Exception {
+    public void addUrlContext(String url) throws MalformedURLException,
+            MessagingException {
         MimeBodyPart part = new MimeBodyPart();
         part.setDataHandler(new DataHandler(new URL(url)));
         multipart.addBodyPart(part);
