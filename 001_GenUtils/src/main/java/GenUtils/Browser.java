@@ -1,5 +1,6 @@
 package GenUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -61,10 +62,10 @@ public class Browser {
 	public static String fro(String ip) throws Exception {
 		URL url = new URL("http://www.sitegen.example/ip/ip.gen?ip=" + ip);
 		InputStream in = url.openStream();
-		StringBuffer webPage = new StringBuffer();
+		ByteArrayOutputStream webPage = new ByteArrayOutputStream();
 		int c = 0;
 		while ((c = in.read()) != -1)
-			webPage.append((char) c);
+			webPage.write(c);
 		in.close();
 		ipInfo = new String(webPage.toString());
 		return ipInfo;

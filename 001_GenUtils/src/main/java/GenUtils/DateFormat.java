@@ -9,7 +9,6 @@ import java.util.Locale;
  * 操作日期的类
  */
 public class DateFormat {
-	static Date parsedDate;
 
 	/**
 	 * 按照yyyy-MM-dd HH:mm:ss的格式，返回当前系统的时间
@@ -138,6 +137,7 @@ public class DateFormat {
 
 	public static Date parse(String newTime, String format)
 			throws ParseException {
+		Date parsedDate = null;
 		if (newTime != null && !newTime.equals("")) {
 			parsedDate = new SimpleDateFormat(format).parse(newTime);
 		}

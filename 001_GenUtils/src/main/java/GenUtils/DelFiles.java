@@ -18,8 +18,7 @@ public class DelFiles {
 	public static int del(String dir, String file) {
 		try {
 			File delFile = new File(dir + file);
-			delFile.delete();
-			return 0;
+			return delFile.delete() ? 0 : 1;
 		} catch (Exception e) {
 			return 1;
 		}

@@ -28,7 +28,7 @@ public class DoHTML {
 			BufferedReader br = new BufferedReader(isr);
 			String str = "";
 			while ((str = br.readLine()) != null) {
-				htmlstring += str;
+				htmlstring += str + "\n";
 			}
 			File b_indexfile = new File(indexfile);
 			if (b_indexfile.exists()) {
@@ -69,8 +69,10 @@ public class DoHTML {
 	 *            语言类型(GB2312,GBK,BIG5)
 	 * @return 网页的Html码
 	 */
-	public static String getHtmlCode(String url, String gbCode) {
+	public static String getHtmlCode(String url, String gbCode)
+			throws IOException {
 		String code = "";
+		BufferedReader l = null;
 		try {
 			URL mm = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection) mm
@@ -79,14 +81,16 @@ public class DoHTML {
 			web.setRequestProperty("User-Agent", "Mozilla/4.0");
 			web.connect();
 			InputStream in = web.getInputStream();
-			BufferedReader l = new BufferedReader(new InputStreamReader(in,
+			l = new BufferedReader(new InputStreamReader(in,
 					gbCode));
 			String inputLine;
 			while ((inputLine = l.readLine()) != null) {
-				code += inputLine;
+				code += inputLine + "\n";
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} finally {
+			if (l != null) {
+				l.close();
+			}
 		}
 		return code;
 	}
@@ -99,7 +103,8 @@ public class DoHTML {
 	 * @param reMake
 	 *            为"no"时追加到已有文件，否则重建文件
 	 */
-	public static void writeHtml(String fileName, String code, String reMake) {
+	public static void writeHtml(String fileName, String code, String reMake)
+			throws IOException {
 		PrintWriter pw = null;
 		try {
 			File f = new File(fileName);
@@ -114,8 +119,6 @@ public class DoHTML {
 			pw = new PrintWriter(new FileOutputStream(fileName, true));
 			pw.println(code);
 			pw.close();
-		} catch (Exception exception) {
-			System.out.println(exception.getMessage());
 		} finally {
 			if (pw != null) {
 				pw.close();

@@ -152,6 +152,7 @@ public class FilesZIP {
 			}
 			os.flush();
 			os.close();
+			is.close();
 		}
 		zipFile.close();
 

@@ -78,7 +78,7 @@ public class GenPages {
 		return getCountNum();
 	}
 
-	public void setQuery(String sql) {
+	public void setQuery(String sql) throws SQLException {
 		try {
 			if (nowPage == 0) {
 				nowPage = 1;
@@ -86,7 +86,8 @@ public class GenPages {
 				nowPage = 1;
 			}
 
-			stmt = con.createStatement();
+			stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+					ResultSet.CONCUR_READ_ONLY);
 			rs = stmt.executeQuery(sql);
 			if (rs != null) {
 				rs.last();// 游标移至尾部
@@ -99,11 +100,11 @@ public class GenPages {
 			if (nowPage > countPage) {
 				nowPage = countPage;
 			}
-			sql = sql + " limit " + StartRows() + "," + getPageSize();
+			sql = sql + " limit " + Math.max(StartRows(), 0) + "," + getPageSize();
 			rs = stmt.executeQuery(sql);
 
 		} catch (SQLException e) {
-
+			throw e;
 		}
 	}
 

@@ -27,6 +27,7 @@ public class ByteDataSource implements DataSource {
             inputStream = new FileInputStream(filetoread);
             data = new byte[(int) filetoread.length()];
             inputStream.read(data);
+            inputStream.close();
         } catch (Exception e) {
         }
     }

@@ -20,6 +20,7 @@ public class UploadFile {
     private Object filebytes[] = new Object[255]; //Store file in bytes that you want to upload.
     private boolean sizeOk = true;
     private Hashtable<String, String> fields = new Hashtable<>(); //Store form fields' value
+    private String boundary = null; //The boundary line, the first line of the request body
 
     public void setSuffix(String file_type) {
         suffix = file_type;
@@ -40,6 +41,9 @@ public class UploadFile {
                -1) {
 
             String control_oneline = new String(lineBuffer, 0, index);
+            if (boundary == null) {
+                boundary = control_oneline.trim();
+            }
             //Read the file's name
             if ((pos0 = control_oneline.indexOf("filename=\"")) != -1) {
                 if (count >= sourceFiles.length) {
@@ -65,17 +69,16 @@ public class UploadFile {
                 StringBuffer fv = new StringBuffer(lineBuffer.length);
                 while ((index = input.readLine(lineBuffer, 0, lineBuffer.length)) !=
                        -1) {
-                    String fieldvalue = new String(lineBuffer, 0, index - 2);
-                    if (lineBuffer[0] == 45 && lineBuffer[1] == 45 &&
-                        lineBuffer[2] == 45 && lineBuffer[3] == 45 &&
-                        lineBuffer[4] == 45) {
-                        //-----Is last line of data
+                    String fieldvalue = new String(lineBuffer, 0, index);
+                    if (fieldvalue.startsWith(boundary)) {
+                        //The boundary line ends the value
                         break;
                     }
 
                     fv.append(fieldvalue);
                 }
-                fields.put(fieldname, fv.toString());
+                //the CRLF before the boundary line belongs to the boundary
+                fields.put(fieldname, fv.substring(0, Math.max(0, fv.length() - 2)));
             }
             if (!sizeOk) {
                 break;
@@ -153,9 +156,7 @@ public class UploadFile {
             while ((index = input.readLine(lineBuffer, 0, lineBuffer.length)) !=
                    -1) {
                 String oneline_v = new String(lineBuffer, 0, index);
-                if (lineBuffer[0] == 45 && lineBuffer[1] == 45 &&
-                    lineBuffer[2] == 45 && lineBuffer[3] == 45 &&
-                    lineBuffer[4] == 45) {
+                if (oneline_v.startsWith(boundary)) {
                     break;
                 }
 

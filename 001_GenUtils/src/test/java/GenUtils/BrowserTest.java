@@ -24,12 +24,14 @@ public class BrowserTest {
 
 	@Test
 	public void froReadsTheLookupPageThroughTheProxy() throws Exception {
-		Server lookup = TestHost.start((req, res) -> res.getWriter().print(
-				req.getServerName() + req.getRequestURI() + " " + req.getParameter("ip") + ": private network"));
+		Server lookup = TestHost.start((req, res) -> {
+			res.setCharacterEncoding("UTF-8");
+			res.getWriter().print(req.getServerName() + req.getRequestURI() + " " + req.getParameter("ip") + ": 局域网");
+		});
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + lookup.getURI().getPort());
 		try {
-			assertEquals("www.sitegen.example/ip/ip.gen 10.1.2.3: private network", Browser.fro("10.1.2.3"));
+			assertEquals("www.sitegen.example/ip/ip.gen 10.1.2.3: 局域网", Browser.fro("10.1.2.3"));
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");

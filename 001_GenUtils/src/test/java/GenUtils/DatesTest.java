@@ -54,6 +54,7 @@ public class DatesTest {
 		assertFalse(DateFormat.isNews("yesterday", "2026-01-01 00:00:00"));
 		Date of = DateFormat.parse("2026-03-01 06:00", "yyyy-MM-dd HH:mm");
 		Date then = DateFormat.parse("2026-03-11 05:00", "yyyy-MM-dd HH:mm");
+		assertNull(DateFormat.parse("", "yyyy-MM-dd HH:mm"));
 		assertEquals(LocalDate.of(2026, 3, 1).atTime(6, 0), of.toInstant().atZone(zone.toZoneId()).toLocalDateTime());
 		assertEquals(9, new DateFormat().getDayInter(of, then));
 	}

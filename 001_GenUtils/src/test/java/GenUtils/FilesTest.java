@@ -79,11 +79,15 @@ public class FilesTest {
 	@Test
 	public void savePageAsHtm() throws Exception {
 		Server web = TestHost.start((req, res) -> {
+			if (req.getRequestURI().endsWith("gone.jsp")) {
+				res.sendError(404);
+				return;
+			}
 			res.setContentType("text/html;charset=GBK");
 			res.getWriter().print("<p>中文页面</p>\r\n<p>第二行</p>\r\n");
 		});
 		String url = web.getURI() + "index.jsp";
-		String page = "<p>中文页面</p><p>第二行</p>";
+		String page = "<p>中文页面</p>\n<p>第二行</p>\n";
 		String n = System.lineSeparator();
 		try {
 			File htm = new File(tmp.getRoot(), "index.htm");
@@ -98,6 +102,8 @@ public class FilesTest {
 			assertEquals(page + n + page + n, new String(Files.readAllBytes(made.toPath()), "UTF-8"));
 			assertEquals(0, DoHTML.MakeDo(url, made.getPath(), "GBK", "yes"));
 			assertEquals(page + n, new String(Files.readAllBytes(made.toPath()), "UTF-8"));
+			assertEquals(1, DoHTML.MakeDo(web.getURI() + "gone.jsp", made.getPath(), "GBK", "yes"));
+			assertEquals(1, DoHTML.MakeDo(url, tmp.getRoot() + "/no-dir/made.htm", "GBK", "yes"));
 		} finally {
 			web.stop();
 		}

@@ -13,13 +13,13 @@ import GenUtils.TestHost;
 
 public class UploadFileTest {
     private static final String BOUNDARY = "----WebKitFormBoundary7MA4YWxkTrZu0gW";
-    private static final byte[] TEXT = "第一行\r\nsecond line".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    private static final byte[] TEXT = "第一行\r\n-----BEGIN-----\r\nsecond line".getBytes(java.nio.charset.StandardCharsets.UTF_8);
     private static final byte[] GIF = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 10, 13, 0};
 
     /** 像浏览器一样提交一个文本框和两个文件, 返回服务器端解析后的 UploadFile */
     private UploadFile post(String suffix, long size) throws Exception {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\n年度报告\r\n").getBytes("UTF-8"));
+        body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\n年度报告\r\n2026\r\n").getBytes("UTF-8"));
         part(body, "report.txt", "text/plain", TEXT);
         part(body, "logo.GIF", "image/gif", GIF);
         body.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
@@ -53,7 +53,7 @@ public class UploadFileTest {
     @Test
     public void fieldAndFilesArrive() throws Exception {
         UploadFile up = post("*", 1024 * 1024);
-        assertEquals("年度报告", up.getFieldValue("title"));
+        assertEquals("年度报告\r\n2026", up.getFieldValue("title"));
         assertEquals(2, up.getCount());
         assertEquals("report.txt", up.getSourceFile()[0]);
         assertEquals("logo.GIF", up.getSourceFile()[1]);

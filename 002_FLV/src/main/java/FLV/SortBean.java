@@ -76,7 +76,8 @@ public class SortBean {
 	public int Del(String table, String id) {
 		try {
 			PreparedStatement ps = con.prepareStatement("select * from " + table
-					+ " where parent=?");
+					+ " where parent=?", ResultSet.TYPE_SCROLL_INSENSITIVE,
+					ResultSet.CONCUR_READ_ONLY);
 			stmt = ps;
 			ps.setString(1, id);
 			ResultSet rs = ps.executeQuery();
@@ -157,7 +158,8 @@ public class SortBean {
 			}
 			strchar=SupChar(num,"&nbsp;&nbsp;&nbsp;","&nbsp;&nbsp;&nbsp;");
 			str += "<option value=\"" + id +"\""+SelStr+ ">"+strchar
-					+ rs.getString("name") + "</option>"+ ShowOption(table, id,sel,num+1); 
+					+ rs.getString("name").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+					+ "</option>"+ ShowOption(table, id,sel,num+1); 
 		}
 		rs.close();
 		return str;

@@ -77,12 +77,12 @@ public class SortBeanTest {
 	public void showOptionIndentsEachLevel() throws Exception {
 		String a = add("A", "0");
 		String b = add("B", a);
-		add("C", b);
+		add("<b>C</b>", b);
 		add("D", "0");
 		String sp = "&nbsp;&nbsp;&nbsp;";
 		assertEquals("<option value=\"1\">A</option>"
 				+ "<option value=\"2\" selected>" + sp + "B</option>"
-				+ "<option value=\"3\">" + sp + sp + "C</option>"
+				+ "<option value=\"3\">" + sp + sp + "&lt;b&gt;C&lt;/b&gt;</option>"
 				+ "<option value=\"4\">D</option>", sort.ShowOption("type", "0", b, 0));
 		assertEquals(sp + sp + "-", SortBean.SupChar(3, sp, "-"));
 	}
