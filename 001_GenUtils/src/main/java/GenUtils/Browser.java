@@ -64,9 +64,12 @@ public class Browser {
 		InputStream in = url.openStream();
 		ByteArrayOutputStream webPage = new ByteArrayOutputStream();
 		int c = 0;
-		while ((c = in.read()) != -1)
-			webPage.write(c);
-		in.close();
+		try {
+			while ((c = in.read()) != -1)
+				webPage.write(c);
+		} finally {
+			in.close();
+		}
 		ipInfo = new String(webPage.toString());
 		return ipInfo;
 	}

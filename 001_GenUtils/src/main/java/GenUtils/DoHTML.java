@@ -27,8 +27,12 @@ public class DoHTML {
 			InputStreamReader isr = new InputStreamReader(in, codeing);
 			BufferedReader br = new BufferedReader(isr);
 			String str = "";
-			while ((str = br.readLine()) != null) {
-				htmlstring += str + "\n";
+			try {
+				while ((str = br.readLine()) != null) {
+					htmlstring += str + "\n";
+				}
+			} finally {
+				br.close();
 			}
 			File b_indexfile = new File(indexfile);
 			if (b_indexfile.exists()) {
@@ -37,8 +41,11 @@ public class DoHTML {
 				b_indexfile.createNewFile();
 			}
 			FileWriter fw = new FileWriter(indexfile);
-			fw.write(htmlstring);
-			fw.close();
+			try {
+				fw.write(htmlstring);
+			} finally {
+				fw.close();
+			}
 			return 0;
 		} catch (MalformedURLException e) {
 			return 1;

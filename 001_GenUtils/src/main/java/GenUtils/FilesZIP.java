@@ -34,19 +34,24 @@ public class FilesZIP {
 			File FileToZip = new File(fileName);
 			if (FileToZip.exists()) {
 				FileInputStream fi = new FileInputStream(FileToZip);
-				String ZipFile = dir + File.separator + zipName;
-				ZipOutputStream zipOutput = new ZipOutputStream(
-						new FileOutputStream(ZipFile));
-				ZipEntry ZipEntry = new ZipEntry(FileToZip.getName());
-				zipOutput.putNextEntry(ZipEntry);
-				byte[] buffer = new byte[5 * 1024];
-				int howManybyteRead;
-				while ((howManybyteRead = fi.read(buffer)) != -1) {
-					zipOutput.write(buffer, 0, howManybyteRead);
+				ZipOutputStream zipOutput = null;
+				try {
+					String ZipFile = dir + File.separator + zipName;
+					zipOutput = new ZipOutputStream(
+							new FileOutputStream(ZipFile));
+					ZipEntry ZipEntry = new ZipEntry(FileToZip.getName());
+					zipOutput.putNextEntry(ZipEntry);
+					byte[] buffer = new byte[5 * 1024];
+					int howManybyteRead;
+					while ((howManybyteRead = fi.read(buffer)) != -1) {
+						zipOutput.write(buffer, 0, howManybyteRead);
+					}
+					zipOutput.flush();
+				} finally {
+					fi.close();
+					if (zipOutput != null)
+						zipOutput.close();
 				}
-				fi.close();
-				zipOutput.flush();
-				zipOutput.close();
 				message = "文件压缩成功";
 
 			} else {
@@ -80,9 +85,12 @@ public class FilesZIP {
 					String ZipDir = dir + File.separator + zipName;
 					ZipOutputStream zipOutput = new ZipOutputStream(
 							new FileOutputStream(ZipDir));
-					addDirToZip(zipOutput, FileToZip, FileToZip.getName());
-					zipOutput.flush();
-					zipOutput.close();
+					try {
+						addDirToZip(zipOutput, FileToZip, FileToZip.getName());
+						zipOutput.flush();
+					} finally {
+						zipOutput.close();
+					}
 					message = "文件压缩成功";
 				} else
 					return null;
@@ -110,12 +118,15 @@ public class FilesZIP {
 				name = files + fileList[i].getName();
 				zipOutput.putNextEntry(new ZipEntry(name));
 				FileInputStream fis = new FileInputStream(fileList[i]);
-				byte[] buffer = new byte[5 * 1024];
-				int howManybyteRead;
-				while ((howManybyteRead = fis.read(buffer)) != -1) {
-					zipOutput.write(buffer, 0, howManybyteRead);
+				try {
+					byte[] buffer = new byte[5 * 1024];
+					int howManybyteRead;
+					while ((howManybyteRead = fis.read(buffer)) != -1) {
+						zipOutput.write(buffer, 0, howManybyteRead);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 			}
 
 		}

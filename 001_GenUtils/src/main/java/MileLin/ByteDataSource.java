@@ -20,15 +20,15 @@ public class ByteDataSource implements DataSource {
     public ByteDataSource() {
     }
 
-    public ByteDataSource(String filename) {
+    public ByteDataSource(String filename) throws IOException {
         File filetoread = new File(filename);
         name = filetoread.getName();
+        inputStream = new FileInputStream(filetoread);
         try {
-            inputStream = new FileInputStream(filetoread);
             data = new byte[(int) filetoread.length()];
             inputStream.read(data);
+        } finally {
             inputStream.close();
-        } catch (Exception e) {
         }
     }
 
