@@ -17,14 +17,14 @@ import java.net.URL;
  * 获取网页内容的htm文件
  */
 public class DoHTML {
-	public int url2htm(String urladdr, String codeing, String indexfile) {
+	public int url2htm(String urladdr, String encoding, String indexfile) {
 		String htmlstring = "";
 		try {
 			URL serv = new URL(urladdr);
 			HttpURLConnection httpc = (HttpURLConnection) serv.openConnection();
 			httpc.connect();
 			InputStream in = httpc.getInputStream();
-			InputStreamReader isr = new InputStreamReader(in, codeing);
+			InputStreamReader isr = new InputStreamReader(in, encoding);
 			BufferedReader br = new BufferedReader(isr);
 			String str = "";
 			try {
@@ -34,11 +34,11 @@ public class DoHTML {
 			} finally {
 				br.close();
 			}
-			File b_indexfile = new File(indexfile);
-			if (b_indexfile.exists()) {
-				b_indexfile.delete();
+			File htmFile = new File(indexfile);
+			if (htmFile.exists()) {
+				htmFile.delete();
 			} else {
-				b_indexfile.createNewFile();
+				htmFile.createNewFile();
 			}
 			FileWriter fw = new FileWriter(indexfile);
 			try {
@@ -79,24 +79,21 @@ public class DoHTML {
 	public static String getHtmlCode(String url, String gbCode)
 			throws IOException {
 		String code = "";
-		BufferedReader l = null;
+		BufferedReader reader = null;
 		try {
-			URL mm = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) mm
-					.openConnection();
-			HttpURLConnection web = (HttpURLConnection) mm.openConnection();
+			URL page = new URL(url);
+			HttpURLConnection web = (HttpURLConnection) page.openConnection();
 			web.setRequestProperty("User-Agent", "Mozilla/4.0");
 			web.connect();
 			InputStream in = web.getInputStream();
-			l = new BufferedReader(new InputStreamReader(in,
-					gbCode));
+			reader = new BufferedReader(new InputStreamReader(in, gbCode));
 			String inputLine;
-			while ((inputLine = l.readLine()) != null) {
+			while ((inputLine = reader.readLine()) != null) {
 				code += inputLine + "\n";
 			}
 		} finally {
-			if (l != null) {
-				l.close();
+			if (reader != null) {
+				reader.close();
 			}
 		}
 		return code;
@@ -125,7 +122,6 @@ public class DoHTML {
 			}
 			pw = new PrintWriter(new FileOutputStream(fileName, true));
 			pw.println(code);
-			pw.close();
 		} finally {
 			if (pw != null) {
 				pw.close();
