@@ -31,16 +31,16 @@ public class FilesZIP {
 	 */
 	public static String zipFile(String fileName, String dir, String zipName) {
 		try {
-			File FileToZip = new File(fileName);
-			if (FileToZip.exists()) {
-				FileInputStream fi = new FileInputStream(FileToZip);
+			File fileToZip = new File(fileName);
+			if (fileToZip.exists()) {
+				FileInputStream fi = new FileInputStream(fileToZip);
 				ZipOutputStream zipOutput = null;
 				try {
-					String ZipFile = dir + File.separator + zipName;
+					String zipPath = dir + File.separator + zipName;
 					zipOutput = new ZipOutputStream(
-							new FileOutputStream(ZipFile));
-					ZipEntry ZipEntry = new ZipEntry(FileToZip.getName());
-					zipOutput.putNextEntry(ZipEntry);
+							new FileOutputStream(zipPath));
+					ZipEntry entry = new ZipEntry(fileToZip.getName());
+					zipOutput.putNextEntry(entry);
 					byte[] buffer = new byte[5 * 1024];
 					int howManybyteRead;
 					while ((howManybyteRead = fi.read(buffer)) != -1) {
@@ -78,15 +78,15 @@ public class FilesZIP {
 	 */
 	public static String zipDir(String dirName, String dir, String zipName) {
 		try {
-			File FileToZip = new File(dirName);
-			if (FileToZip.exists()) {
-				if (FileToZip.isDirectory()) {
+			File dirToZip = new File(dirName);
+			if (dirToZip.exists()) {
+				if (dirToZip.isDirectory()) {
 
-					String ZipDir = dir + File.separator + zipName;
+					String zipPath = dir + File.separator + zipName;
 					ZipOutputStream zipOutput = new ZipOutputStream(
-							new FileOutputStream(ZipDir));
+							new FileOutputStream(zipPath));
 					try {
-						addDirToZip(zipOutput, FileToZip, FileToZip.getName());
+						addDirToZip(zipOutput, dirToZip, dirToZip.getName());
 						zipOutput.flush();
 					} finally {
 						zipOutput.close();
@@ -114,8 +114,7 @@ public class FilesZIP {
 				addDirToZip(zipOutput, fileList[i], files
 						+ fileList[i].getName());
 			else {
-				String name = null;
-				name = files + fileList[i].getName();
+				String name = files + fileList[i].getName();
 				zipOutput.putNextEntry(new ZipEntry(name));
 				FileInputStream fis = new FileInputStream(fileList[i]);
 				try {
@@ -136,9 +135,9 @@ public class FilesZIP {
 	public static void unZip(String zipfile, String path) throws IOException {
 
 		ZipFile zipFile = new ZipFile(zipfile);
-		Enumeration emu = zipFile.getEntries();
-		while (emu.hasMoreElements()) {
-			ZipEntry entry = (ZipEntry) emu.nextElement();
+		Enumeration<ZipEntry> entries = zipFile.getEntries();
+		while (entries.hasMoreElements()) {
+			ZipEntry entry = entries.nextElement();
 			File target = entryFile(path, entry);
 			// 会把目录作为一个文件读出一次，所以只建立目录就可以，之下的文件还会被迭代到。
 			if (entry.isDirectory()) {
