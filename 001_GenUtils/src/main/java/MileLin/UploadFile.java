@@ -33,10 +33,8 @@ public class UploadFile {
     public void setSourceFile(HttpServletRequest req) throws IOException {
         input = req.getInputStream();
         int index = 0;
-        int fieldindex = 0;
         int pos0 = -1;
         String fieldname = "";
-        String oneline = "";
         while ((index = input.readLine(lineBuffer, 0, lineBuffer.length)) !=
                -1) {
 
@@ -90,8 +88,7 @@ public class UploadFile {
         if (fields == null || fieldname == null) {
             return null;
         }
-        String value = fields.get(fieldname);
-        return value;
+        return fields.get(fieldname);
     }
 
     public int getCount() {
@@ -137,16 +134,14 @@ public class UploadFile {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             int index = 0;
-            int pos0 = -1;
 
             long totalcount = 0;
-            String oneline = "";
             while ((index = input.readLine(lineBuffer, 0, lineBuffer.length)) !=
                    -1) {
                 String control_oneline = new String(lineBuffer, 0, index);
 
                 //till we read the content type;
-                if ((pos0 = control_oneline.indexOf("Content-Type:")) != -1) {
+                if (control_oneline.indexOf("Content-Type:") != -1) {
                     break;
                 }
             }
