@@ -79,33 +79,28 @@ public class GenPages {
 	}
 
 	public void setQuery(String sql) throws SQLException {
-		try {
-			if (nowPage == 0) {
-				nowPage = 1;
-			} else if (nowPage < 1) {
-				nowPage = 1;
-			}
-
-			stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
-					ResultSet.CONCUR_READ_ONLY);
-			rs = stmt.executeQuery(sql);
-			if (rs != null) {
-				rs.last();// 游标移至尾部
-				countNum = rs.getRow();// 取得记录总数
-				rs.first();// 游标移至头部
-			}
-			rs.close();// 关闭记录集
-			countPage = (countNum + pageSize - 1) / pageSize;// 计算总页数
-
-			if (nowPage > countPage) {
-				nowPage = countPage;
-			}
-			sql = sql + " limit " + Math.max(StartRows(), 0) + "," + getPageSize();
-			rs = stmt.executeQuery(sql);
-
-		} catch (SQLException e) {
-			throw e;
+		if (nowPage == 0) {
+			nowPage = 1;
+		} else if (nowPage < 1) {
+			nowPage = 1;
 		}
+
+		stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+				ResultSet.CONCUR_READ_ONLY);
+		rs = stmt.executeQuery(sql);
+		if (rs != null) {
+			rs.last();// 游标移至尾部
+			countNum = rs.getRow();// 取得记录总数
+			rs.first();// 游标移至头部
+		}
+		rs.close();// 关闭记录集
+		countPage = (countNum + pageSize - 1) / pageSize;// 计算总页数
+
+		if (nowPage > countPage) {
+			nowPage = countPage;
+		}
+		sql = sql + " limit " + Math.max(StartRows(), 0) + "," + getPageSize();
+		rs = stmt.executeQuery(sql);
 	}
 
 	public ResultSet getResult() {
