@@ -70,7 +70,7 @@ public class Browser {
 		} finally {
 			in.close();
 		}
-		ipInfo = new String(webPage.toString());
+		ipInfo = webPage.toString();
 		return ipInfo;
 	}
 

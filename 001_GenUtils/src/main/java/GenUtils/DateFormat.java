@@ -104,8 +104,8 @@ public class DateFormat {
 	public static boolean isNews(String startDate, String endDate) {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			java.util.Date beginTime = sdf.parse(startDate);
-			java.util.Date endTime = sdf.parse(endDate);
+			Date beginTime = sdf.parse(startDate);
+			Date endTime = sdf.parse(endDate);
 			if (beginTime.after(endTime)) {
 				return false;
 			} else if (beginTime.before(endTime)) {

@@ -86,8 +86,8 @@ public class SortBean {
 			if (n != 0) {
 				rs.previous();
 				while (rs.next()) {
-					String conid = rs.getString("id");
-					Del(table, conid);
+					String childId = rs.getString("id");
+					Del(table, childId);
 				}
 				rs.next();
 				n = rs.getRow();
